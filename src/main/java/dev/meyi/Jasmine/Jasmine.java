@@ -11,8 +11,8 @@ import dev.meyi.Jasmine.json.Authorization;
 import dev.meyi.Jasmine.json.Config;
 import dev.meyi.Jasmine.json.SniperData;
 import dev.meyi.Jasmine.utils.Utils;
-import dev.meyi.repack.io.socket.client.IO;
-import dev.meyi.repack.io.socket.client.Socket;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;

@@ -3,8 +3,8 @@ package dev.meyi.Jasmine.utils;
 import com.google.common.collect.Sets;
 
 import dev.meyi.Jasmine.Jasmine;
-import dev.meyi.repack.org.json.JSONException;
-import dev.meyi.repack.org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Set;
 import java.util.regex.Matcher;
