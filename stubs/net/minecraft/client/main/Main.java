@@ -79,7 +79,8 @@ public class Main {
       String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
       if (!bytes.contains("Lnet/minecraftforge/fml/common/Mod;")) continue;
       String className = root.relativize(file).toString().replace(".class", "").replace('/', '.');
-      loaded.add(Class.forName(className, true, loader).newInstance());
+      Class<?> type = Class.forName(className, false, loader);
+      if (type.isAnnotationPresent(Mod.class)) loaded.add(type.newInstance());
     }
     for (Object mod : loaded) {
       String modid = mod.getClass().getAnnotation(Mod.class).modid();
