@@ -37,6 +37,7 @@ public class SniperServer {
     Configuration config = new Configuration();
     config.setHostname("127.0.0.1");
     config.setPort(2053);
+    config.getSocketConfig().setReuseAddress(true);
     config.setKeyStore(new FileInputStream("stubs/sniper.p12"));
     config.setKeyStorePassword("stand-in");
     config.setKeyStoreFormat("PKCS12");
