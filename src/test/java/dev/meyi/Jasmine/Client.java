@@ -2,6 +2,7 @@ package dev.meyi.Jasmine;
 
 import static org.junit.Assert.fail;
 
+import dev.meyi.Jasmine.json.Authorization;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -57,6 +58,11 @@ class Client {
   static void enterSkyblock() {
     type("!brand Hypixel BungeeCord (1.8.9) <- Spigot", "!sidebar \u00a7e\u00a7lSKYBLOCK");
     await(() -> Jasmine.skyblock);
+  }
+
+  static void storeAuth() {
+    Jasmine.config.auth = new Authorization();
+    Jasmine.config.auth.access_token = "token";
   }
 
   static void connect() {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import dev.meyi.Jasmine.cron.ItemFinder;
-import dev.meyi.Jasmine.json.Authorization;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.Minecraft;
 import org.junit.After;
@@ -26,12 +25,7 @@ public class ConnectionTest {
     server = new SniperServer(3);
     Client.start();
     Client.enterSkyblock();
-    storeAuth();
-  }
-
-  private static void storeAuth() {
-    Jasmine.config.auth = new Authorization();
-    Jasmine.config.auth.access_token = "token";
+    Client.storeAuth();
   }
 
   @After
@@ -41,7 +35,7 @@ public class ConnectionTest {
       type("/jasm");
       await("Sniper disabled");
     }
-    storeAuth();
+    Client.storeAuth();
   }
 
   @Test

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import dev.meyi.Jasmine.events.JasmineEventHandler;
 import dev.meyi.Jasmine.events.JasmineEventHandler.Mode;
-import dev.meyi.Jasmine.json.Authorization;
 import java.awt.Robot;
 import net.minecraft.client.main.Main;
 import org.junit.BeforeClass;
@@ -25,8 +24,7 @@ public class PurchaseTest {
     server = new SniperServer(100);
     Client.start();
     Client.enterSkyblock();
-    Jasmine.config.auth = new Authorization();
-    Jasmine.config.auth.access_token = "token";
+    Client.storeAuth();
     Client.connect();
     tracker = Jasmine.eventHandler;
   }
