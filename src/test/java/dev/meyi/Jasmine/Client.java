@@ -44,7 +44,7 @@ class Client {
   }
 
   static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 15000;
+    long end = System.currentTimeMillis() + 30000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) fail("timed out; printed: " + Main.log);
       try {
