@@ -166,6 +166,7 @@ public class Jasmine {
                     Minecraft.func_71410_x().field_71439_g.func_145747_a(new ChatComponentText(Jasmine.PREFIX + EnumChatFormatting.AQUA + "Authorization automatically stored. You are ready to run "+EnumChatFormatting.BLUE+"/jasm"));
                 } catch (IOException | UnsupportedFlavorException | JsonParseException err) {
                     config.auth = null; //delete auth if incorrect
+                    Minecraft.func_71410_x().field_71439_g.func_145747_a(new ChatComponentText(Jasmine.PREFIX + EnumChatFormatting.RED + "Error with authorization. Go through the process again!"));
                 } finally {
                     // The clipboard is cleared whether the auth parsed or not.
                     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null); //delete clipboard

@@ -163,7 +163,16 @@ public class JasmineEventHandler {
     }
     executor = Executors.newScheduledThreadPool(1);
     // Samples the pointer every 10 ms, about 100 points a second, until reset.
-    executor.scheduleAtFixedRate(() -> locations.add(getLocation()), 0, 10, TimeUnit.MILLISECONDS);
+    // The list is locked while adding, as the purchase report reads it on another thread.
+    executor.scheduleAtFixedRate(
+        () -> {
+          synchronized (locations) {
+            locations.add(getLocation());
+          }
+        },
+        0,
+        10,
+        TimeUnit.MILLISECONDS);
   }
 
   public enum Mode {
@@ -191,15 +200,18 @@ public class JasmineEventHandler {
             Toolkit.getDefaultToolkit().getScreenSize().getHeight()
           };
 
-      final HashSet<Point> exists = new HashSet<>();
-      // Keeps the first occurrence of each point in recorded order.
-      locations.removeIf(e -> !exists.add(e));
+      // The sampler may still be adding, so the list is read under its lock.
+      synchronized (locations) {
+        final HashSet<Point> exists = new HashSet<>();
+        // Keeps the first occurrence of each point in recorded order.
+        locations.removeIf(e -> !exists.add(e));
 
-      this.p3 = new Point[locations.size()];
-      for (int i = 0; i < this.p3.length; i++) {
-        // y is flipped against the screen height: with height 1080, y 100 becomes 980.
-        this.p3[i] =
-            new Point((int) locations.get(i).getX(), (int) (p2[1] - locations.get(i).getY()));
+        this.p3 = new Point[locations.size()];
+        for (int i = 0; i < this.p3.length; i++) {
+          // y is flipped against the screen height: with height 1080, y 100 becomes 980.
+          this.p3[i] =
+              new Point((int) locations.get(i).getX(), (int) (p2[1] - locations.get(i).getY()));
+        }
       }
     }
   }
