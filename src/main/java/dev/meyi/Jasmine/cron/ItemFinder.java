@@ -72,7 +72,7 @@ public class ItemFinder {
       // Clicking the message runs "/jasmine open_auction <uuid>", which starts the purchase flow.
       Minecraft.func_71410_x()
           .field_71439_g.func_145747_a(
-              new ChatComponentText("\n" + Jasmine.PREFIX + s.snipe + "\n")
+              new ChatComponentText(Jasmine.NEWLINE + Jasmine.PREFIX + s.snipe + Jasmine.NEWLINE)
                   .func_150255_a(
                       new ChatStyle()
                           .func_150241_a(

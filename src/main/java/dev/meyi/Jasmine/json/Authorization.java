@@ -2,9 +2,11 @@ package dev.meyi.Jasmine.json;
 
 import com.google.gson.annotations.Expose;
 
+import dev.meyi.Jasmine.Jasmine;
+
 /** authorization for endpoint */
 public class Authorization {
-  public String version = "2.6.3";
+  public String version = Jasmine.VERSION;
   public String uuid;
 
   @Expose public String token_type;
