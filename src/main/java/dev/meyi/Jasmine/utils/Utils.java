@@ -31,8 +31,6 @@ public class Utils {
     // Singleplayer, no world, or a non-Hypixel server skips the check, so Jasmine.skyblock keeps
     // its last value.
     if (mc != null && mc.field_71441_e != null && !mc.func_71356_B() && isOnHypixel()) {
-      mc.field_71441_e.func_96441_U();
-
       final ScoreObjective sidebarObjective = mc.field_71441_e.func_96441_U().func_96539_a(1);
       if (sidebarObjective != null) {
         final String objectiveName =
